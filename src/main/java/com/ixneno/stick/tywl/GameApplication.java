@@ -3,6 +3,7 @@ package com.ixneno.stick.tywl;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -40,6 +41,7 @@ public class GameApplication extends Application {
     }
 
     public void initPay() {
+        registerReceiver(new PayReceiver(), new IntentFilter(Constants.BROADCAST_PAY));
     }
 
     /**
