@@ -51,7 +51,7 @@ public class JniHelper {
      * The posted Runnable reads the channel when it runs on the main thread. "XYH" and any
      * unlisted channel send the same broadcast. "QT" sends nothing.
      */
-    public static void pay(final int id, final int moeny, final String msg) {
+    public static void pay(final int id, final int money, final String msg) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -60,7 +60,7 @@ public class JniHelper {
                 if ("XYH".equals(currentPayChannel)) {
                     Intent intent = new Intent(Constants.BROADCAST_PAY);
                     intent.putExtra(Constants.KEY_ID, id);
-                    intent.putExtra(Constants.KEY_MONEY, moeny);
+                    intent.putExtra(Constants.KEY_MONEY, money);
                     intent.putExtra(Constants.KEY_MSG, msg);
                     GameApplication.getInstance().sendBroadcast(intent);
                 } else if ("QT".equals(currentPayChannel))
@@ -69,7 +69,7 @@ public class JniHelper {
                 }else {
                     Intent intent = new Intent(Constants.BROADCAST_PAY);
                     intent.putExtra(Constants.KEY_ID, id);
-                    intent.putExtra(Constants.KEY_MONEY, moeny);
+                    intent.putExtra(Constants.KEY_MONEY, money);
                     intent.putExtra(Constants.KEY_MSG, msg);
                     GameApplication.getInstance().sendBroadcast(intent);
                 }
