@@ -15,10 +15,10 @@ import java.util.UUID;
 
 public class GameApplication extends Application {
     private static GameApplication mInstance;
-    private String macAddress;
+    private String deviceUuid;
     private String wifiMac;
     private String btMac;
-    private String androidMac;
+    private String androidDeviceId;
 
     /**
      * Null until onCreate has run; the static helpers in JniHelper depend on it being set.
@@ -45,13 +45,13 @@ public class GameApplication extends Application {
     }
 
     /**
-     * Builds a new DeviceUuidFactory on every call and caches the result in macAddress.
+     * Builds a new DeviceUuidFactory on every call and caches the result in deviceUuid.
      */
-    public String getMac() {
+    public String getDeviceUuid() {
         DeviceUuidFactory factory = new DeviceUuidFactory(this);
-        UUID deviceId = factory.getDeviceUuid();
-        macAddress = deviceId.toString();
-        return macAddress;
+        UUID uuid = factory.getDeviceUuid();
+        deviceUuid = uuid.toString();
+        return deviceUuid;
     }
 
     /**
@@ -85,13 +85,13 @@ public class GameApplication extends Application {
     /**
      * Returns "unknow" when the device id cannot be read.
      */
-    public String getAndroidMac() {
+    public String getAndroidDeviceId() {
         try {
             TelephonyManager telephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            androidMac = telephonyMgr.getDeviceId();
+            androidDeviceId = telephonyMgr.getDeviceId();
         } catch (Exception e) {
         }
 
-        return TextUtils.isEmpty(androidMac) ? "unknow" : androidMac;
+        return TextUtils.isEmpty(androidDeviceId) ? "unknow" : androidDeviceId;
     }
 }

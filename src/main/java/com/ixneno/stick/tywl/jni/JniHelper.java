@@ -78,7 +78,7 @@ public class JniHelper {
     }
 
     public static String getDeviceId() {
-        return GameApplication.getInstance().getMac();
+        return GameApplication.getInstance().getDeviceUuid();
     }
 
     public static String getWifiDeviceId() {
@@ -90,7 +90,7 @@ public class JniHelper {
     }
 
     public static String getAndroidDeviceId() {
-        return GameApplication.getInstance().getAndroidMac();
+        return GameApplication.getInstance().getAndroidDeviceId();
     }
 
     public static String getPackageName() {
