@@ -21,13 +21,13 @@ static void copy(JNIEnv *env, jstring from, char *to, size_t size) {
 JNIEXPORT void JNICALL Java_com_ixneno_stick_tywl_jni_JniHelper_nativePaySuccess(JNIEnv *env, jclass cls, jint id, jstring msg) {
     char text[1024], m[1000];
     copy(env, msg, m, sizeof m);
-    snprintf(text, sizeof text, "nativePaySuccess(%d, %s)", (int) id, m);
+    snprintf(text, sizeof text, "nativePaySuccess(%d, %s)", id, m);
     logCall(env, text);
 }
 
 JNIEXPORT void JNICALL Java_com_ixneno_stick_tywl_jni_JniHelper_nativePayFail(JNIEnv *env, jclass cls, jint id) {
     char text[64];
-    snprintf(text, sizeof text, "nativePayFail(%d)", (int) id);
+    snprintf(text, sizeof text, "nativePayFail(%d)", id);
     logCall(env, text);
 }
 

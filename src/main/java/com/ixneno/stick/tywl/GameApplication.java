@@ -11,8 +11,6 @@ import android.text.TextUtils;
 
 import com.ixneno.stick.tywl.utils.DeviceUuidFactory;
 
-import java.util.UUID;
-
 public class GameApplication extends Application {
     private static GameApplication mInstance;
     private String deviceUuid;
@@ -49,8 +47,7 @@ public class GameApplication extends Application {
      */
     public String getDeviceUuid() {
         DeviceUuidFactory factory = new DeviceUuidFactory(this);
-        UUID uuid = factory.getDeviceUuid();
-        deviceUuid = uuid.toString();
+        deviceUuid = factory.getDeviceUuid().toString();
         return deviceUuid;
     }
 

@@ -109,8 +109,7 @@ public class JniHelper {
         PackageManager pm = GameApplication.getInstance().getPackageManager();// 获得PackageManager对象
         try {
             ApplicationInfo ai = pm.getApplicationInfo(GameApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            Object str = ai.metaData.get(DEFAULT_APK_NAME_KEY);
-            value = str.toString();
+            value = ai.metaData.get(DEFAULT_APK_NAME_KEY).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -125,8 +124,7 @@ public class JniHelper {
         PackageManager pm = GameApplication.getInstance().getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(GameApplication.getInstance().getPackageName(), 0);
-            int versionCode = pi.versionCode;
-            value = String.valueOf(versionCode);
+            value = String.valueOf(pi.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -164,8 +162,7 @@ public class JniHelper {
             ApplicationInfo ai = pm.getApplicationInfo(GameApplication
                             .getInstance().getPackageName(),
                     PackageManager.GET_META_DATA);
-            Object str = ai.metaData.get(IXNENO_CHANNEL_KEY);
-            channel = str.toString();
+            channel = ai.metaData.get(IXNENO_CHANNEL_KEY).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -180,8 +177,7 @@ public class JniHelper {
             ApplicationInfo ai = pm.getApplicationInfo(GameApplication
                             .getInstance().getPackageName(),
                     PackageManager.GET_META_DATA);
-            Object str = ai.metaData.get(IXNENO_PAY_CHANNEL_KEY);
-            payChannels = str.toString();
+            payChannels = ai.metaData.get(IXNENO_PAY_CHANNEL_KEY).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -196,8 +192,7 @@ public class JniHelper {
         PackageManager pm = GameApplication.getInstance().getPackageManager();// 获得PackageManager对象
         try {
             ApplicationInfo ai = pm.getApplicationInfo(GameApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-            Object str = ai.metaData.get(DEFAULT_PAY_CHANNEL);
-            defaultPayChannel = str.toString();
+            defaultPayChannel = ai.metaData.get(DEFAULT_PAY_CHANNEL).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -257,8 +252,7 @@ public class JniHelper {
             ApplicationInfo ai = pm.getApplicationInfo(GameApplication
                             .getInstance().getPackageName(),
                     PackageManager.GET_META_DATA);
-            Object str = ai.metaData.get(DEFAULT_DOUBLE_CONFIRM_KEY);
-            value = str.toString();
+            value = ai.metaData.get(DEFAULT_DOUBLE_CONFIRM_KEY).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
